@@ -89,7 +89,6 @@ public class OthelloGame implements ConstOthello {
 
                 this.numberOfLastMoveInList = 0;  // So far, there is nothing but initial position
                 this.numberOfLastMovePlayed = 0;  // So numberOfLastMovePlayed = numberOfLastMoveInList = 0
-                this.isListComplete = this.othellier.isGameOver();  // If already over...
 
                 // One move can fill at most one empty square, so the number of empties bounds the
                 // list length. For example, a position with 20 empties gets 20 slots, and its
@@ -101,6 +100,7 @@ public class OthelloGame implements ConstOthello {
                 // square, max is 0 and the index check in clearMovesFrom returns before doing
                 // anything.
                 this.clearMovesFrom(1);
+                this.isListComplete = this.othellier.isGameOver();  // If already over...
 
                 // Disc counts of the start position, until moves are added.
                 this.finalNumberOfBlackDiscs = this.othellier.getNumberOfBlackDiscs();
