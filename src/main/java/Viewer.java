@@ -147,6 +147,7 @@ public class Viewer extends JPanel implements ConstOthello {
      */
     protected synchronized void playMoves(int moveNumber) {
         othellier.goToMove(moveNumber);
+        myOthellierPanel.updateDisplay();
     }
 
     /**
