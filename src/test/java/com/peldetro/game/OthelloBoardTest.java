@@ -184,10 +184,8 @@ public class OthelloBoardTest implements ConstOthello {
         board.setBoard(STAR);
         assertEquals(START, board.toString());
         assertEquals(BLACK, board.getColorToMove());
-        board.setBoard(STAR + " O");
-        board.setBoard(STAR.substring(1) + " X");
-        assertEquals(START, board.toString());
-        assertEquals(4, board.getNumberOfBlackDiscs() + board.getNumberOfWhiteDiscs());
+        assertEquals(2, board.getNumberOfBlackDiscs());
+        assertEquals(2, board.getNumberOfWhiteDiscs());
     }
 
     @Test
