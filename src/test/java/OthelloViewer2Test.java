@@ -96,6 +96,7 @@ public class OthelloViewer2Test {
             System.setOut(console);
         }
         assertTrue(printed.toString().contains("Illegal move in list: e6f4a1"));
+        assertEquals("", applet.listOfMovesToString());
         assertEquals(START, applet.viewer.toString());
         assertTrue(applet.viewer.isBeginningOfList());
         assertTrue(applet.viewer.isEndOfList());

@@ -93,11 +93,13 @@ public final class Move implements ConstOthello {
      * @return boolean
      */
     public synchronized boolean equals(Move m) {
-        // Compares the whole fixed-size array, unused null slots included, so flipped discs must
-        // have been added in the same order.
-        return (squarePlayed.equals(m.getSquarePlayed())
+        // Compares the whole fixed-size array by square names, unused null slots included, so
+        // flipped discs must have been added in the same order. A pass has no square and equals
+        // only another pass.
+        return ((squarePlayed == null ? m.getSquarePlayed() == null
+                                      : m.getSquarePlayed() != null && squarePlayed.equals(m.getSquarePlayed()))
                 && color == m.color
-                && Arrays.equals(flipped, m.flipped));
+                && Arrays.toString(flipped).equals(Arrays.toString(m.flipped)));
     }
 
     /**
@@ -109,7 +111,7 @@ public final class Move implements ConstOthello {
         StringBuffer b = (color == BLACK) ? new StringBuffer("B")
                                           : (color == WHITE) ? new StringBuffer("W") : new StringBuffer(" ");
         try {
-            b.append(getSquarePlayed().toString() + " [");
+            b.append((squarePlayed == null ? "" : squarePlayed.toString()) + " [");
             for(int a = 0; a< nbrFlipped; a++) {
                 b.append(flipped[a].toString() + " ");
             }

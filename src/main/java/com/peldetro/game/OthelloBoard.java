@@ -937,6 +937,7 @@ public class OthelloBoard implements ConstOthello
     public final synchronized void setSquare(Square square, int color)
     {
         setSquareWithLocalIndex(squareToLocalIndex(square), color);
+        createEmptySquaresList();
     }
 
 
@@ -949,8 +950,7 @@ public class OthelloBoard implements ConstOthello
     private final synchronized void setSquareWithLocalIndex(int localIndex, int color)
     {
       // Writes here update n_Discs and n_Empties but never emptySquaresList or the color to move.
-      // setBoard rebuilds the list afterwards; setWhite, setBlack, setEmpty and setSquare leave it
-      // as it was.
+      // setBoard and setSquare (so setWhite, setBlack and setEmpty too) rebuild the list afterwards.
       int previousColor = board[localIndex];
       if (previousColor == color)
           return;

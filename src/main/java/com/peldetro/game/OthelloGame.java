@@ -174,6 +174,14 @@ public class OthelloGame implements ConstOthello {
                         throw new IllegalMoveException("Wrong list of moves: too long");
                 }
 
+                // Kept to put the game back as it was if one of the new moves is illegal.
+                Move[] previousListOfMoves = this.getListOfMoves();
+                int previousLastMoveInList = this.numberOfLastMoveInList;
+                int previousLastMovePlayed = this.numberOfLastMovePlayed;
+                boolean previousListComplete = this.isListComplete;
+                int previousFinalBlack = this.finalNumberOfBlackDiscs;
+                int previousFinalWhite = this.finalNumberOfWhiteDiscs;
+
                 // To erase all the moves from the ones to be added on.
                 this.clearMovesFrom(from);
 
@@ -184,12 +192,24 @@ public class OthelloGame implements ConstOthello {
                 // list.
                 this.goToMove(from - 1);
 
-                for (int index = 0; index < numberOfMovesToAdd; index++) {
-                        // The new moves are played on the board, and each Move it returns is
-                        // stored. The counter advances with each one so the board and
-                        // numberOfLastMovePlayed stay in step.
-                        this.listOfMoves[index + from - 1] = this.othellier.playMove(listOfSquares[index]);
-                        this.numberOfLastMovePlayed++;
+                try {
+                        for (int index = 0; index < numberOfMovesToAdd; index++) {
+                                // The new moves are played on the board, and each Move it returns is
+                                // stored. The counter advances with each one so the board and
+                                // numberOfLastMovePlayed stay in step.
+                                this.listOfMoves[index + from - 1] = this.othellier.playMove(listOfSquares[index]);
+                                this.numberOfLastMovePlayed++;
+                        }
+                } catch (IllegalMoveException e) {
+                        // Undoes the new moves played so far, then puts back the previous list.
+                        this.goToMove(from - 1);
+                        this.listOfMoves = previousListOfMoves;
+                        this.numberOfLastMoveInList = previousLastMoveInList;
+                        this.isListComplete = previousListComplete;
+                        this.finalNumberOfBlackDiscs = previousFinalBlack;
+                        this.finalNumberOfWhiteDiscs = previousFinalWhite;
+                        this.goToMove(previousLastMovePlayed);
+                        throw e;
                 }
                 /* Checks for end of othello game */
                 this.isListComplete = this.othellier.isGameOver();
@@ -299,6 +319,12 @@ public class OthelloGame implements ConstOthello {
                         // replaying read their moves from listOfMoves.
                         this.goToMove(index - 1);
                 }
+                // The final disc counts become those of the position before move "index".
+                int whereAmI = this.numberOfLastMovePlayed;
+                this.goToMove(index - 1);
+                this.finalNumberOfBlackDiscs = this.othellier.getNumberOfBlackDiscs();
+                this.finalNumberOfWhiteDiscs = this.othellier.getNumberOfWhiteDiscs();
+                this.goToMove(whereAmI);
                 for (int i = index - 1; i < this.maxNumberOfAMoveInList; i++) {
                         this.listOfMoves[i] = null;
                 }
@@ -509,7 +535,7 @@ public class OthelloGame implements ConstOthello {
                 return this.othellier.getColorNotToMove();
         }
 
-        public final int getColorToMoveAtEndOfList() {
+        public final synchronized int getColorToMoveAtEndOfList() {
                 // The board is moved to the end of the list and then back to whereAmI, so the
                 // current position is the same before and after the call.
                 int whereAmI = this.numberOfLastMovePlayed;
@@ -519,7 +545,7 @@ public class OthelloGame implements ConstOthello {
                 return colour;
         }
 
-        public final int getColorNotToMoveAtEndOfList() {
+        public final synchronized int getColorNotToMoveAtEndOfList() {
                 int whereAmI = this.numberOfLastMovePlayed;
                 this.goToEndOfList();
                 int colour = this.othellier.getColorNotToMove();

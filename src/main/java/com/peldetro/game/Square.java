@@ -33,10 +33,8 @@ public class Square {
          * Creates a square from a string of two characters.
          */
         public Square(String squareStr) throws IllegalSquareException {
-                // Only strings longer than two characters are rejected here. A shorter string
-                // fails at charAt with a StringIndexOutOfBoundsException, not an
-                // IllegalSquareException.
-                if (squareStr.length() > 2) {
+                // Only two-character strings are read; any other length is a wrong square.
+                if (squareStr.length() != 2) {
                         throw new IllegalSquareException(new StringBuffer().append("Wrong square: ").append(squareStr).toString());
                 }
                 this.column = Square.getColumnFromSquareStr(squareStr);

@@ -200,5 +200,22 @@ public class OthelloBoardTest implements ConstOthello {
         assertEquals(3, board.getNumberOfBlackDiscs());
         assertEquals(1, board.getNumberOfWhiteDiscs());
         assertEquals(60, board.getNumberOfEmpties());
+        String empties = names(board.getEmptySquaresList());
+        assertFalse(empties.contains("a1"));
+        assertTrue(empties.contains("e5"));
+
+        // Emptying c4 gives the start position, where c4 is a legal move again.
+        board.setBoard(EMPTY_ROW + EMPTY_ROW + EMPTY_ROW + "..OOX..." + "...XO..." + EMPTY_ROW + EMPTY_ROW + EMPTY_ROW + " X");
+        board.setEmpty(sq("c4"));
+        assertEquals("d3c4f5e6", names(board.getLegalMovesList()));
+    }
+
+    @Test
+    public void aPassEqualsOnlyAPass() throws Exception {
+        Move f5 = new OthelloBoard().playMove(sq("f5"));
+        assertFalse(new Move().equals(f5));
+        assertFalse(f5.equals(new Move()));
+        assertTrue(new Move().equals(new Move()));
+        assertTrue(f5.equals(new OthelloBoard().playMove(sq("f5"))));
     }
 }

@@ -107,11 +107,20 @@ public class OthelloGameTest implements ConstOthello {
         assertRefused(game, "f5", 61, "Wrong 'from' information.");
         assertEquals("", game.listOfMovesToString());
 
+        game.setListOfMoves("e6f4e3");
+        game.goToMove(2);
         try {
             game.setListOfMoves("e6a1");
             fail("a1 is not a legal move");
         } catch (IllegalMoveException expected) {
         }
+        // The refused list leaves the game as it was.
+        assertEquals("e6f4e3", game.listOfMovesToString());
+        assertEquals(3, game.getNumberOfLastMoveInList());
+        assertEquals(2, game.getNumberOfLastMovePlayed());
+        assertEquals(MOVE_2, game.toString());
+        assertEquals(5, game.getFinalNumberOfBlackDiscs());
+        assertEquals(2, game.getFinalNumberOfWhiteDiscs());
 
         game = new OthelloGame();
         game.setListOfMoves(WIPEOUT);

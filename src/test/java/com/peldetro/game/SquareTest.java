@@ -23,7 +23,7 @@ public class SquareTest {
 
     @Test
     public void wrongColumnOrRowIsRefused() {
-        for (String name : new String[] {"i5", "f9", "f0", "f55"}) {
+        for (String name : new String[] {"i5", "f9", "f0", "f55", "f", ""}) {
             try {
                 new Square(name);
                 fail(name + " should be refused");
