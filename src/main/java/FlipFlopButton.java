@@ -30,18 +30,18 @@ public class FlipFlopButton extends JToggleButton {
 	public void setIconFromFilename(String fileName) {
 		Toolkit kit = Toolkit.getDefaultToolkit(); // Grabbing the images from file as resources
 		// A missing base image keeps the previous icon, while the pressed and selected states fall
-		// back to the base image.
+		// back to the icon shown.
 		if (getClass().getResource(fileName + ".png") != null)
 			this.setIcon(new ImageIcon(kit.getImage(getClass().getResource(fileName + ".png"))));
 		if (getClass().getResource(fileName + "-pressed.png") != null)
 			this.setPressedIcon(new ImageIcon(kit.getImage(getClass().getResource(fileName + "-pressed.png"))));
 		else
-			this.setPressedIcon(new ImageIcon(kit.getImage(getClass().getResource(fileName + ".png"))));
+			this.setPressedIcon(getIcon());
 		// The selected image is shown while the toggle is on.
 		if (getClass().getResource(fileName+ "-selected.png") != null)
 			this.setSelectedIcon(new ImageIcon(kit.getImage(getClass().getResource(fileName + "-selected.png"))));
 		else
-			this.setSelectedIcon(new ImageIcon(kit.getImage(getClass().getResource(fileName + ".png"))));
+			this.setSelectedIcon(getIcon());
 	}
 	
 }

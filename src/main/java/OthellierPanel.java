@@ -317,9 +317,9 @@ public class OthellierPanel extends JPanel implements ConstOthello {
 			try {
 				tracker.waitForID(i);
 			} catch (InterruptedException e){}
-			// Any image that fails to load ends the process with status 0. An interrupted wait is
+			// Any image that fails to load ends the process with status 1. An interrupted wait is
 			// ignored, but the error check still runs.
-			if (tracker.isErrorID(i)) System.exit(0);
+			if (tracker.isErrorID(i)) System.exit(1);
 		}
 	}
 

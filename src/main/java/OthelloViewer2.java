@@ -71,7 +71,11 @@ public class OthelloViewer2 extends JApplet {
         // Read before the Viewer is built, since the Viewer takes the background color only at
         // construction.
         if ((parameter = getParameter("background")) != null) {
-            setBackground(Color.decode(parameter));
+            try {
+                setBackground(Color.decode(parameter));
+            } catch (NumberFormatException nfe) {
+                // A value that is no numeric color code keeps the white background.
+            }
         }
 
         // All later parameters are passed through the viewer, so it has to exist from here on.
