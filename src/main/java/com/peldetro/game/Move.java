@@ -93,11 +93,10 @@ public final class Move implements ConstOthello {
      * @return boolean
      */
     public synchronized boolean equals(Move m) {
-        // Compares the whole fixed-size array by square names, unused null slots included, so
-        // flipped discs must have been added in the same order. A pass has no square and equals
-        // only another pass.
-        return ((squarePlayed == null ? m.getSquarePlayed() == null
-                                      : m.getSquarePlayed() != null && squarePlayed.equals(m.getSquarePlayed()))
+        // Squares are compared by name, the square played as well as the whole fixed-size array,
+        // unused null slots included, so flipped discs must have been added in the same order. A
+        // pass has no square and equals only another pass.
+        return (String.valueOf(squarePlayed).equals(String.valueOf(m.getSquarePlayed()))
                 && color == m.color
                 && Arrays.toString(flipped).equals(Arrays.toString(m.flipped)));
     }
