@@ -246,7 +246,7 @@ public class OthelloGame implements ConstOthello {
                                 if (isRow(chiffre)) {
                                         // Every append adds exactly two characters, so the length
                                         // divided by 2 below is the exact number of squares.
-                                        parsedListOfMovesString.append(new StringBuffer().append(Character.toString(lettre)).append(Character.toString(chiffre)).toString());
+                                        parsedListOfMovesString.append(lettre).append(chiffre);
                                         index++;  // Next character is a digit, already included in the new string. No need to treat it again.
                                 }
                         }
@@ -582,8 +582,8 @@ public class OthelloGame implements ConstOthello {
          */
         public void printInfo() {
                 System.out.println("\n*****************************************************");
-                System.out.println(new StringBuffer().append("List of recorded moves: ").append(this.listOfMovesToString()).toString());
-                System.out.println(new StringBuffer().append("Last move num: ").append(this.getNumberOfLastMoveInList()).toString());
+                System.out.println("List of recorded moves: " + this.listOfMovesToString());
+                System.out.println("Last move num: " + this.getNumberOfLastMoveInList());
                 System.out.println("\n** CURRENT POSITION **");
                 String strBoard = this.toString();
                 // The board string is read as 8 rows of 8 characters.
@@ -614,12 +614,12 @@ public class OthelloGame implements ConstOthello {
                 } else {
                         System.out.println("ERROR");
                 }
-                System.out.println(new StringBuffer().append("Current score: ").append(this.getNumberOfBlackDiscs()).append(" - ").append(this.getNumberOfWhiteDiscs()).toString());
-                System.out.println(new StringBuffer().append("Current move num: ").append(this.getNumberOfLastMovePlayed()).toString());
-                System.out.println(new StringBuffer().append("Current move real num: ").append(this.getRealNumberOfLastMovePlayed()).toString());
-                System.out.println(new StringBuffer().append("Last move played: ").append(this.getPreviousMove()).toString());
-                System.out.println(new StringBuffer().append("Next move to be played: ").append(this.getNextMove()).toString());
-                System.out.println(new StringBuffer().append("is List Complete: ").append(this.isListComplete).toString());
+                System.out.println("Current score: " + this.getNumberOfBlackDiscs() + " - " + this.getNumberOfWhiteDiscs());
+                System.out.println("Current move num: " + this.getNumberOfLastMovePlayed());
+                System.out.println("Current move real num: " + this.getRealNumberOfLastMovePlayed());
+                System.out.println("Last move played: " + this.getPreviousMove());
+                System.out.println("Next move to be played: " + this.getNextMove());
+                System.out.println("is List Complete: " + this.isListComplete);
                 System.out.println("*****************************************************");
 
         }

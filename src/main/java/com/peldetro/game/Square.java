@@ -25,7 +25,7 @@ public class Square {
                 this.column = column;
                 this.row = row;
                 if (!this.isSquareOnBoard()) {
-                        throw new IllegalSquareException(new StringBuffer().append("Wrong square: column=").append(column).append(", row=").append(row).toString());
+                        throw new IllegalSquareException("Wrong square: column=" + column + ", row=" + row);
                 }
         }
 
@@ -35,14 +35,14 @@ public class Square {
         public Square(String squareStr) throws IllegalSquareException {
                 // Only two-character strings are read; any other length is a wrong square.
                 if (squareStr.length() != 2) {
-                        throw new IllegalSquareException(new StringBuffer().append("Wrong square: ").append(squareStr).toString());
+                        throw new IllegalSquareException("Wrong square: " + squareStr);
                 }
                 this.column = Square.getColumnFromSquareStr(squareStr);
                 this.row = Square.getRowFromSquareStr(squareStr);
                 // The two parsers only return 1 to 8 or throw, so this check never fails for this
                 // constructor.
                 if (!this.isSquareOnBoard()) {
-                        throw new IllegalSquareException(new StringBuffer().append("Wrong square: column=").append(this.column).append(", row=").append(this.row).toString());
+                        throw new IllegalSquareException("Wrong square: column=" + this.column + ", row=" + this.row);
                 }
         }
 
@@ -66,7 +66,7 @@ public class Square {
                         case 'H':
                                 return 8;
                         default :
-                                throw new IllegalSquareException(new StringBuffer().append("Wrong column: ").append(squareStr.charAt(0)).toString());
+                                throw new IllegalSquareException("Wrong column: " + squareStr.charAt(0));
                 }
         }
 
@@ -89,7 +89,7 @@ public class Square {
                         case '8':
                                 return 8;
                         default:
-                                throw new IllegalSquareException(new StringBuffer().append("Wrong row: ").append(squareStr.charAt(1)).toString());
+                                throw new IllegalSquareException("Wrong row: " + squareStr.charAt(1));
                 }
         }
 
@@ -115,7 +115,7 @@ public class Square {
                 // The leading space fills index 0, so columns 1 to 8 map to 'a' to 'h'. For
                 // example, column 6, row 5 gives "f5". The output is lower case, while parsing
                 // accepts either case.
-                return new StringBuffer().append(" abcdefgh".charAt(this.getColumn())).append(Integer.toString(this.getRow())).toString();
+                return " abcdefgh".charAt(this.getColumn()) + Integer.toString(this.getRow());
         }
 
         /**
