@@ -376,10 +376,10 @@ public class OthellierPanel extends JPanel implements ConstOthello {
 				
 				// Color 0 is black and 1 is white. The number is drawn in the opposite colour for
 				// contrast. Any other value draws an empty cell with no number.
-				if (color == 0) {
+				if (color == BLACK) {
 					discColor = Color.BLACK;
 					supportedRealColor = Color.WHITE;
-				} else if (color == 1) { 
+				} else if (color == WHITE) { 
 					discColor = Color.WHITE;
 					supportedRealColor = Color.BLACK;
 				} else {
@@ -405,7 +405,7 @@ public class OthellierPanel extends JPanel implements ConstOthello {
 			Square targetSquare = gui.getLastMove();
 			if (!gui.isBeginningOfList() && targetSquare != null) {
 				// Player 0 (black) gets a white number; anyone else gets a black one.
-				Color color = (gui.whoPlayedLastMove() == 0 ? Color.WHITE : Color.BLACK);
+				Color color = (gui.whoPlayedLastMove() == BLACK ? Color.WHITE : Color.BLACK);
 				drawMoveNumberOnDisc(G, targetSquare.getRow()-1, targetSquare.getColumn()-1, gui.getLastMoveNumber(), color);
 			}		
 		}
@@ -550,8 +550,8 @@ public class OthellierPanel extends JPanel implements ConstOthello {
 		// Values other than -1, 0 and 1 leave the icon unchanged.
 		switch (gui.getColorToMove()) {
 			case -1: this.drawToMoveButton("traitNobodyButton"); break;
-			case 0: this.drawToMoveButton("traitNoirButton"); break;
-			case 1: this.drawToMoveButton("traitBlancButton"); break;
+			case BLACK: this.drawToMoveButton("traitNoirButton"); break;
+			case WHITE: this.drawToMoveButton("traitBlancButton"); break;
 		}	
 	}
 

@@ -101,10 +101,10 @@ public class OthelloBoard implements ConstOthello
 
     /** Black is to move initially
      */
-    protected int playerToMove    =  0;
+    protected int playerToMove    =  BLACK;
     /** White actually does not have to move.
     */
-    protected int playerNotToMove =  1;
+    protected int playerNotToMove =  WHITE;
 
     /** n_Discs[0 or 1] is the number of black or white
      * discs on the board. The int 0 (black) or 1 (white) must be used as input.
@@ -180,10 +180,10 @@ public class OthelloBoard implements ConstOthello
      */
     public static final int calculateOpponent(int player)
     {
-        if (player == 0)
-            return 1;
-        if (player == 1)
-            return 0;
+        if (player == BLACK)
+            return WHITE;
+        if (player == WHITE)
+            return BLACK;
         // Any other value, including -1, maps to -1, so setColorToMove(-1) leaves both colors at
         // -1.
         return -1;
@@ -198,8 +198,8 @@ public class OthelloBoard implements ConstOthello
     {
            //LinkedList is not synchronized
             emptySquaresList = new LinkedList();
-            n_Discs[0] = 0;
-            n_Discs[1] = 0;
+            n_Discs[BLACK] = 0;
+            n_Discs[WHITE] = 0;
 
 
         // Only 10..80 can hold a disc; the DUMMY columns inside that range, such as 18 and 27,
@@ -207,17 +207,17 @@ public class OthelloBoard implements ConstOthello
         for (int id=10; id<81; id++)
             switch (board[id])
             {
-                case 0:
+                case BLACK:
                     {
-                        n_Discs[0]++;
+                        n_Discs[BLACK]++;
                         break;
                     }
-                case 1:
+                case WHITE:
                     {
-                        n_Discs[1]++;
+                        n_Discs[WHITE]++;
                         break;
                     }
-                case 2:
+                case EMPTY:
                     {
                         emptySquaresList.add(new Integer(id));
                         break;
@@ -238,7 +238,7 @@ public class OthelloBoard implements ConstOthello
     */
     public final int getNumberOfBlackDiscs()
     {
-        return n_Discs[0];
+        return n_Discs[BLACK];
     }
 
 
@@ -249,7 +249,7 @@ public class OthelloBoard implements ConstOthello
     */
     public final int getNumberOfWhiteDiscs()
     {
-        return n_Discs[1];
+        return n_Discs[WHITE];
     }
 
     /**
@@ -314,7 +314,7 @@ public class OthelloBoard implements ConstOthello
         // a bit weak as if one sets color to move as an invalid value, it is
         // just forced to no player afterwards but it does not raise an
         // exception
-        if (!(player == 0 || player == 1))
+        if (!(player == BLACK || player == WHITE))
             player = -1;
         playerToMove = player;
         playerNotToMove = calculateOpponent(playerToMove);
@@ -348,7 +348,7 @@ public class OthelloBoard implements ConstOthello
     {
         int numberOfEmptySquares = emptySquaresList.size();
         int localIndex;
-        if (!((player == 0) || (player == 1)))
+        if (!((player == BLACK) || (player == WHITE)))
             return new Square[0];
         // The scratch array is sized for the case where every empty square is legal, then trimmed
         // to the number found. Results follow the order of emptySquaresList.
@@ -437,13 +437,13 @@ public class OthelloBoard implements ConstOthello
      */
     private final synchronized boolean isMoveLegalWithLocalIndex(int localIndex, int player)
     {
-        if (player != 0 && player != 1)
+        if (player != BLACK && player != WHITE)
             return false;
         if (!isLocalIndexOnBoard(localIndex))
             return false;
         int opponent, pos, dir, id, endDir;
         // An occupied square is never legal and falls straight through to false.
-        if (board[localIndex] == 2)
+        if (board[localIndex] == EMPTY)
         {
             opponent = calculateOpponent(player);
             endDir = INDEX_DIR[1][localIndex];
@@ -543,11 +543,11 @@ public class OthelloBoard implements ConstOthello
     private final synchronized Move playMoveWithLocalIndex(int localIndex, int player) throws IllegalMoveException
     {
         Move move=null;
-        if (!(player == 0 || player == 1))
+        if (!(player == BLACK || player == WHITE))
             throw new IllegalMoveException("Illegal Move : incorrect player ");
         if (!isLocalIndexOnBoard(localIndex))
             throw new IllegalMoveException("Illegal Move : incorrect local index ");
-        if (board[localIndex] != 2)
+        if (board[localIndex] != EMPTY)
             throw new IllegalMoveException("Illegal Move : "+localIndexToSquare(localIndex).toString()
                      + "is not empty ");
 
@@ -627,9 +627,9 @@ public class OthelloBoard implements ConstOthello
     {
         int localIndex = squareToLocalIndex(move.getSquarePlayed());
         int player = move.getColor();
-        // A move off the board or with color -1 is returned unplayed, leaving the board and the
+        // A move off the board or with color PASS is returned unplayed, leaving the board and the
         // color to move untouched.
-        if (!isLocalIndexOnBoard(localIndex) || player == -1)
+        if (!isLocalIndexOnBoard(localIndex) || player == PASS)
            return move;
         Square [] arrayOfFlippedDiscs;
         int NumberOfFlippedDiscs;
@@ -665,14 +665,14 @@ public class OthelloBoard implements ConstOthello
     {
         int localIndex = squareToLocalIndex(move.getSquarePlayed());
         int player = move.getColor();
-        if (!isLocalIndexOnBoard(localIndex) || player == -1)
+        if (!isLocalIndexOnBoard(localIndex) || player == PASS)
             throw new IllegalUndoException("No move to undo there.");
         int opponent = calculateOpponent(player);
         // Only the played square is checked; the flipped squares are set back to the opponent
         // whatever they hold now.
         if (board[localIndex] != player)
             throw new IllegalUndoException("No move to undo there : "+localIndexToSquare(localIndex));
-        board[localIndex] = 2;
+        board[localIndex] = EMPTY;
         Square [] arrayOfFlippedDiscs = move.getArrayOfFlippedDiscs();
         int NumberOfFlippedDiscs = move.getNumberOfFlippedDiscs();
         for (int id=0; id<NumberOfFlippedDiscs; id++)
@@ -711,7 +711,7 @@ public class OthelloBoard implements ConstOthello
      */
     public final synchronized int scoreForBlack()
     {
-        int score = n_Discs[0] - n_Discs[1];
+        int score = n_Discs[BLACK] - n_Discs[WHITE];
         // The empties go to the side ahead, and a tie stays 0. E.g. 30 black, 20 white and 14
         // empty give 10 + 14 = 24.
         if (score < 0)
@@ -740,13 +740,13 @@ public class OthelloBoard implements ConstOthello
             for (sq=row; sq<(row+8); sq++)
                switch (board[sq])
                 {
-                    case 0:
+                    case BLACK:
                         str.append('X');
                         break;
-                    case 1:
+                    case WHITE:
                         str.append('O');
                         break;
-                    case 2:
+                    case EMPTY:
                         str.append('.');
                         break;
                     default:
@@ -849,12 +849,12 @@ public class OthelloBoard implements ConstOthello
         for (row=10; row<=73;  row+=9)
             for (sq=row; sq<(row+8); sq++) {
               if (isWhiteCharacter(source[inbr]))
-                setSquareWithLocalIndex(sq, 1);
+                setSquareWithLocalIndex(sq, WHITE);
               else {
                 if (isBlackCharacter(source[inbr]))
-                    setSquareWithLocalIndex(sq, 0);
+                    setSquareWithLocalIndex(sq, BLACK);
                 else
-                    setSquareWithLocalIndex(sq, 2);
+                    setSquareWithLocalIndex(sq, EMPTY);
               }
               inbr++;
             }
@@ -863,16 +863,16 @@ public class OthelloBoard implements ConstOthello
         // before hasToPass, which scans that list.
         createEmptySquaresList();
         // skip the whitespace before the color to move
-        int player = (n_Empties % 2 == 0 ? 0 : 1);
+        int player = (n_Empties % 2 == 0 ? BLACK : WHITE);
         // For an accepted string, the regex guarantees that whitespace and then one color
         // character follow the 64 squares, so this skip stays inside the array.
         while (Character.isWhitespace(source[inbr]))
             inbr++;
 
         if (isBlackCharacter(source[inbr]))
-            player = 0;
+            player = BLACK;
         if (isWhiteCharacter(source[inbr]))
-            player = 1;
+            player = WHITE;
         // the color given to move may have no move to play, the color to
         // move is adjusted then
         if (!hasToPass(player))
@@ -900,7 +900,7 @@ public class OthelloBoard implements ConstOthello
     */
     public final synchronized void setWhite(Square square)
     {
-        setSquare(square, 1);
+        setSquare(square, WHITE);
     }
 
 
@@ -911,7 +911,7 @@ public class OthelloBoard implements ConstOthello
     */
     public final synchronized void setBlack(Square square)
     {
-        setSquare(square, 0);
+        setSquare(square, BLACK);
     }
 
 
@@ -923,7 +923,7 @@ public class OthelloBoard implements ConstOthello
      */
     public final synchronized void setEmpty(Square square)
     {
-        setSquare(square, 2);
+        setSquare(square, EMPTY);
     }
 
 
@@ -957,27 +957,27 @@ public class OthelloBoard implements ConstOthello
       // A border square (DUMMY) falls to default and is left unchanged.
       switch (previousColor)
       {
-          case 0:
+          case BLACK:
           {
-              n_Discs[0]--;
+              n_Discs[BLACK]--;
               board[localIndex]=color;
-              if (color == 1)
-                  n_Discs[1]++;
+              if (color == WHITE)
+                  n_Discs[WHITE]++;
               else
                   n_Empties++;
               break;
           }
-          case 1:
+          case WHITE:
           {
-              n_Discs[1]--;
+              n_Discs[WHITE]--;
               board[localIndex]=color;
-              if (color == 0)
-                  n_Discs[0]++;
+              if (color == BLACK)
+                  n_Discs[BLACK]++;
               else
                   n_Empties++;
               break;
           }
-          case 2:
+          case EMPTY:
           {
               // Coming from empty, color must be 0 or 1 to index n_Discs.
               board[localIndex]=color;
@@ -1003,17 +1003,17 @@ public class OthelloBoard implements ConstOthello
         int player = getColorToMove();
         int opponent = getColorNotToMove();
         System.out.print("Trait: ");
-        if (player == 0)
+        if (player == BLACK)
             System.out.print("X, oppo: ");
-        else if (player == 1)
+        else if (player == WHITE)
             System.out.print("O, oppo: ");
         else if (player == -1)
             System.out.print("-, oppo: ");
         else
             System.out.print("ERROR - ");
-        if (opponent == 0)
+        if (opponent == BLACK)
             System.out.println("X");
-        else if (opponent == 1)
+        else if (opponent == WHITE)
             System.out.println("O");
         else if (opponent == -1)
             System.out.println("-");

@@ -595,9 +595,9 @@ public class OthelloGame implements ConstOthello {
                 System.out.print("Trait: ");
                 // Colour codes are shown as 0 = X, 1 = O and -1 = '-'; any other value is printed
                 // as an error.
-                if (player == 0) {
+                if (player == BLACK) {
                         System.out.print("X, oppo: ");
-                } else if (player == 1) {
+                } else if (player == WHITE) {
                         System.out.print("O, oppo: ");
                 } else if (player == -1) {
                         System.out.print("-, oppo: ");
@@ -605,9 +605,9 @@ public class OthelloGame implements ConstOthello {
                         System.out.print("ERROR - ");
                 }
 
-                if (opponent == 0) {
+                if (opponent == BLACK) {
                         System.out.println("X");
-                } else if (opponent == 1) {
+                } else if (opponent == WHITE) {
                         System.out.println("O");
                 } else if (opponent == -1) {
                         System.out.println("-");
