@@ -372,23 +372,23 @@ public class OthellierPanel extends JPanel implements ConstOthello {
 				Square target = myMoveList[i].getSquarePlayed();
 				int color = myMoveList[i].getColor();
 				Color discColor;
-				Color supportedRealColor;
+				Color numberColor;
 				
 				// Color 0 is black and 1 is white. The number is drawn in the opposite colour for
 				// contrast. Any other value draws an empty cell with no number.
 				if (color == BLACK) {
 					discColor = Color.BLACK;
-					supportedRealColor = Color.WHITE;
+					numberColor = Color.WHITE;
 				} else if (color == WHITE) { 
 					discColor = Color.WHITE;
-					supportedRealColor = Color.BLACK;
+					numberColor = Color.BLACK;
 				} else {
 					discColor = null;
-					supportedRealColor = null;
+					numberColor = null;
 				}
 				// Squares are 1-based, while drawDisc takes 0-based rows and columns.
 				drawDisc(G, target.getRow()-1, target.getColumn()-1, discColor, false); // Call disc painter in the history-mode, i.e. without the highlight
-				drawMoveNumberOnDisc(G, target.getRow()-1, target.getColumn()-1, i + gui.getRealNumberOfFirstMove(), supportedRealColor); // Add the move number to the disc
+				drawMoveNumberOnDisc(G, target.getRow()-1, target.getColumn()-1, i + gui.getRealNumberOfFirstMove(), numberColor); // Add the move number to the disc
 		 	}
 		}
 	}
@@ -416,11 +416,11 @@ public class OthellierPanel extends JPanel implements ConstOthello {
 	/**
 	 * Assembles the display of the position from a board string ('X' black, 'O' white, anything else empty)
 	 * @invariant G != null */
-	private synchronized void drawBoardPosition(Graphics G, String boardConfiguration, Square sensibleDisc, boolean isSensibleDiscHighlighted) {
+	private synchronized void drawBoardPosition(Graphics G, String boardConfiguration, Square lastMoveSquare, boolean isLastMoveHighlighted) {
 		char[] characterConfiguration = boardConfiguration.toCharArray();
-		int sensibleDiscIndex = -1;
+		int lastMoveIndex = -1;
 		// Row-major index: row 3, column 4 gives (2 * 8) + 3 = 19, matching i / 8 and i % 8 below.
-		if (sensibleDisc != null) sensibleDiscIndex = ((sensibleDisc.getRow()-1) * 8) + sensibleDisc.getColumn() - 1;
+		if (lastMoveSquare != null) lastMoveIndex = ((lastMoveSquare.getRow()-1) * 8) + lastMoveSquare.getColumn() - 1;
 		for (int i = 0; i < characterConfiguration.length; i++) {
 			Color curColor;
 			switch (characterConfiguration[i]) {
@@ -428,7 +428,7 @@ public class OthellierPanel extends JPanel implements ConstOthello {
 				case 'X': curColor = Color.BLACK; break;
 				default: curColor = null;
 			}
-			drawDisc(G, i / 8, i % 8, curColor, (sensibleDiscIndex == i && isSensibleDiscHighlighted));
+			drawDisc(G, i / 8, i % 8, curColor, (lastMoveIndex == i && isLastMoveHighlighted));
 		}
 	}
 
@@ -535,14 +535,10 @@ public class OthellierPanel extends JPanel implements ConstOthello {
 
 	/** Draws the four little marker discs around the central squares */
 	private synchronized void drawLittleInsideDiscs(Graphics G) {
-		int a = 83;
-		int b = a + 1;
-		int c = 203;
-		int d = c + 1;
-		G.drawImage(imagePionCarreCentral, a, b, null);
-		G.drawImage(imagePionCarreCentral, c, b, null);
-		G.drawImage(imagePionCarreCentral, a, d, null);
-		G.drawImage(imagePionCarreCentral, c, d, null);
+		G.drawImage(imagePionCarreCentral, 83, 84, null);
+		G.drawImage(imagePionCarreCentral, 203, 84, null);
+		G.drawImage(imagePionCarreCentral, 83, 204, null);
+		G.drawImage(imagePionCarreCentral, 203, 204, null);
 	}
 
 	/** draws whichever button indicates what to do now */

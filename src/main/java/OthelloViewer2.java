@@ -114,8 +114,7 @@ public class OthelloViewer2 extends JApplet {
         // gives 2.
         if ((parameter = getParameter("displayLastMove")) != null) {
             try {
-                int m = Integer.parseInt(parameter);
-                viewer.setDisplayLastMove(m);
+                viewer.setDisplayLastMove(Integer.parseInt(parameter));
             } catch (NumberFormatException nfe) {
                 viewer.setDisplayLastMove(2);
             }
