@@ -82,9 +82,9 @@ public final class Move implements ConstOthello {
 
     public synchronized Square[] getArrayOfFlippedDiscs() {
         // A copy trimmed to the recorded count, so callers cannot change this move's own array.
-        Square [] array2 = new Square[nbrFlipped];
-        System.arraycopy(flipped, 0, array2, 0, nbrFlipped);
-        return array2;
+        Square [] copy = new Square[nbrFlipped];
+        System.arraycopy(flipped, 0, copy, 0, nbrFlipped);
+        return copy;
     }
 
     /**
